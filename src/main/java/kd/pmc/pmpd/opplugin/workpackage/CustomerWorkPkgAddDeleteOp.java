@@ -1,0 +1,21 @@
+package kd.pmc.pmpd.opplugin.workpackage;
+
+import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
+import kd.bos.entity.plugin.AddValidatorsEventArgs;
+import kd.bos.entity.plugin.PreparePropertysEventArgs;
+
+/**
+ * 客户工作包新增单据使用的操作插件
+ * 单据操作：删除
+ */
+public class CustomerWorkPkgAddDeleteOp extends AbstractOperationServicePlugIn {
+    @Override
+    public void onPreparePropertys(PreparePropertysEventArgs e) {
+
+    }
+
+
+    @Override
+    public void onAddValidators(AddValidatorsEventArgs args) {
+    }
+}

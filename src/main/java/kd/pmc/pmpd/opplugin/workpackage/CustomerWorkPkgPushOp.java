@@ -1,0 +1,17 @@
+package kd.pmc.pmpd.opplugin.workpackage;
+
+import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
+import kd.bos.entity.plugin.AddValidatorsEventArgs;
+
+/**
+ * 客户工作包单据使用的操作插件
+ * 单据操作：生成执行工作包
+ */
+public class CustomerWorkPkgPushOp extends AbstractOperationServicePlugIn {
+
+
+
+    @Override
+    public void onAddValidators(AddValidatorsEventArgs args) {
+    }
+}

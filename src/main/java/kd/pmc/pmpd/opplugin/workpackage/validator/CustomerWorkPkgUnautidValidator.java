@@ -1,0 +1,12 @@
+package kd.pmc.pmpd.opplugin.workpackage.validator;
+
+import kd.bos.entity.validate.AbstractValidator;
+
+public class CustomerWorkPkgUnautidValidator extends AbstractValidator {
+    /**
+     * Adds no error messages, so every entity passes this validator.
+     */
+    @Override
+    public void validate() {
+    }
+}
