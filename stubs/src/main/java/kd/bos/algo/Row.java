@@ -1,0 +1,17 @@
+// Stand-in for the host platform's API: one row of a data set.
+package kd.bos.algo;
+
+import java.util.Map;
+
+public class Row {
+    private final Map<String, Object> values;
+
+    Row(Map<String, Object> values) {
+        this.values = values;
+    }
+
+    public String getString(String field) {
+        Object value = values.get(field);
+        return value == null ? null : value.toString();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's API: the type of a bill, known by its entity name.
+package kd.bos.dataentity.entity;
+
+public class DynamicObjectType {
+    private final String name;
+
+    public DynamicObjectType(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
