@@ -2,6 +2,7 @@ package kd.pmc.pmpd.opplugin.workpackage;
 
 import kd.bos.entity.plugin.AbstractOperationServicePlugIn;
 import kd.bos.entity.plugin.AddValidatorsEventArgs;
+import kd.pmc.pmpd.opplugin.workpackage.validator.CustomerWorkPkgUnautidValidator;
 
 /**
  * 客户工作包单据使用的操作插件
@@ -13,5 +14,6 @@ public class CustomerWorkPkgUnauditOp  extends AbstractOperationServicePlugIn {
 
     @Override
     public void onAddValidators(AddValidatorsEventArgs args) {
+        args.addValidator(new CustomerWorkPkgUnautidValidator());
     }
 }
