@@ -60,7 +60,7 @@ public class DataStore {
     }
 
     private static List<Map<String, Object>> rows(DynamicObject bill, List<String> selected, QFilter[] filters) {
-        List<QFilter> conditions = filters == null ? Collections.<QFilter>emptyList() : Arrays.asList(filters);
+        List<QFilter> conditions = Arrays.asList(filters);
         List<String> paths = new ArrayList<>(selected);
         for (QFilter filter : conditions) {
             paths.addAll(filter.getProperties());
