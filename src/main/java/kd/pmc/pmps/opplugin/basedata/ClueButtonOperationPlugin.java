@@ -116,24 +116,26 @@ public class ClueButtonOperationPlugin extends AbstractOperationServicePlugIn {
                 Object object = dynamicObject.get("billno");
                 QFilter filter = new QFilter("billno", "=", object);
                 // Unsubmit also clears the sales org, manager, category and level on the pmps_clue
-                // record that shares this billno.
+                // record that shares this billno, if there is one.
                 DynamicObject cluemanage = BusinessDataServiceHelper.loadSingle("pmps_clue",
                         "saleorg, businessmanager, businesskind, businesslevel, bizopportunitycategory, businessopportunitylevel", new QFilter[]{filter});
-                if (cluemanage.get("saleorg") != null) {
-                    // Setting 0 clears the reference, and the category and level are cleared
-                    // through their _id fields.
-                    cluemanage.set("saleorg", 0);
+                if (cluemanage != null) {
+                    if (cluemanage.get("saleorg") != null) {
+                        // Setting 0 clears the reference, and the category and level are cleared
+                        // through their _id fields.
+                        cluemanage.set("saleorg", 0);
+                    }
+                    if (cluemanage.get("businessmanager") != null) {
+                        cluemanage.set("businessmanager", 0);
+                    }
+                    if (cluemanage.get("bizopportunitycategory") != null) {
+                        cluemanage.set("bizopportunitycategory_id", 0);
+                    }
+                    if (cluemanage.get("businessopportunitylevel") != null) {
+                        cluemanage.set("businessopportunitylevel_id", 0);
+                    }
+                    SaveServiceHelper.update(cluemanage);
                 }
-                if (cluemanage.get("businessmanager") != null) {
-                    cluemanage.set("businessmanager", 0);
-                }
-                if (cluemanage.get("bizopportunitycategory") != null) {
-                    cluemanage.set("bizopportunitycategory_id", 0);
-                }
-                if (cluemanage.get("businessopportunitylevel") != null) {
-                    cluemanage.set("businessopportunitylevel_id", 0);
-                }
-                SaveServiceHelper.update(cluemanage);
             }
             //关闭
             else if (StringUtils.equals("closeoff", operationKey)) {

@@ -82,6 +82,9 @@ class ClueButtonOperationPluginTest extends BillTestSupport {
         assertNull(cleared.get("bizopportunitycategory"));
         assertNull(cleared.get("businessopportunitylevel"));
         assertEquals("1/2", status(clueGet));
+        DynamicObject unmatched = stored("pmps_clueget", "billno", "C9", "cluestatus", "2");
+        assertEquals(emptyList(), run("unsubmit", unmatched));
+        assertEquals("1/2", status(unmatched));
     }
 
     @Test
