@@ -63,5 +63,7 @@ class PmpsValidatorsTest extends BillTestSupport {
         assertEquals(singletonList("当前汇报单完成百分比超出100%，请修改。"),
                 validate(new TaskReportSaveVal(), "save", bill("pmps_taskreport", "businesstask", task, "percentage", 41)));
         assertEquals(emptyList(), validate(new TaskReportSaveVal(), "save", bill("pmps_taskreport", "businesstask", task, "percentage", 40)));
+        assertEquals(singletonList("当前汇报单完成百分比超出100%，请修改。"), validate(new TaskReportSaveVal(), "save",
+                bill("pmps_taskreport", "businesstask", task, "percentage", 40), bill("pmps_taskreport", "businesstask", task, "percentage", 41)));
     }
 }

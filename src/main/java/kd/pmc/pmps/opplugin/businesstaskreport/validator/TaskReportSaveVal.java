@@ -13,22 +13,24 @@ public class TaskReportSaveVal extends AbstractValidator {
     @Override
     public void validate() {
         ExtendedDataEntity[] dataEntities = this.getDataEntities();
-        DynamicObject billObj = dataEntities[0].getDataEntity();
-        DynamicObject businessTask = billObj.getDynamicObject("businesstask");
-        // A report with no business task skips the percentage check.
-        if(Objects.isNull(businessTask)){
-            return;
-        }
-        // Reloads the task to read its current stored percentage.
-        DynamicObject taskObj = BusinessDataServiceHelper.loadSingle(businessTask.getPkValue(), "pmps_businesstask");
-        QFilter qFilter = new QFilter("businesstask","=",businessTask.getPkValue());
-        // The task's stored percentage plus this report's must not exceed 100. For example, 60 +
-        // 50 = 110 is rejected, while 60 + 40 = 100 passes.
-        int sumPercentage = taskObj.getInt("percentage") + billObj.getInt("percentage");
-        if(sumPercentage > 100){
-            // 判断错误
-            this.addErrorMessage(dataEntities[0],
-                    ResManager.loadKDString("当前汇报单完成百分比超出100%，请修改。", "TaskReportSaveVal_0","mmc-pmpd-opplugin"));
+        for (ExtendedDataEntity dataEntity : dataEntities) {
+            DynamicObject billObj = dataEntity.getDataEntity();
+            DynamicObject businessTask = billObj.getDynamicObject("businesstask");
+            // A report with no business task skips the percentage check.
+            if(Objects.isNull(businessTask)){
+                continue;
+            }
+            // Reloads the task to read its current stored percentage.
+            DynamicObject taskObj = BusinessDataServiceHelper.loadSingle(businessTask.getPkValue(), "pmps_businesstask");
+            QFilter qFilter = new QFilter("businesstask","=",businessTask.getPkValue());
+            // The task's stored percentage plus this report's must not exceed 100. For example, 60 +
+            // 50 = 110 is rejected, while 60 + 40 = 100 passes.
+            int sumPercentage = taskObj.getInt("percentage") + billObj.getInt("percentage");
+            if(sumPercentage > 100){
+                // 判断错误
+                this.addErrorMessage(dataEntity,
+                        ResManager.loadKDString("当前汇报单完成百分比超出100%，请修改。", "TaskReportSaveVal_0","mmc-pmpd-opplugin"));
+            }
         }
     }
 }
