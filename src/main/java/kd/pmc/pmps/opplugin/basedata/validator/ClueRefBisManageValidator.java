@@ -39,14 +39,14 @@ public class ClueRefBisManageValidator extends AbstractValidator {
             QFilter[] filters = {filter};
 
             // Any pmps_bismanage record with a matching billno counts as a downstream reference.
-            DataSet ds = QueryServiceHelper.queryDataSet("unSureQueryAlgo", "pmps_bismanage", "billno", filters, "billno");
-
-            while(ds.hasNext()) {
-                Row row = ds.next();
-                String billno = row.getString("billno");
-                if(values.get(billno) != null) {
-                    // Each match blocks the unconfirm for the clue with that billno.
-                    this.addErrorMessage(values.get(billno), ResManager.loadKDString("下游单据已存在，无法反确认。", "ClueRefBisManageValidator_0", "mmc-pmpd-opplugin", new Object[0]));
+            try (DataSet ds = QueryServiceHelper.queryDataSet("unSureQueryAlgo", "pmps_bismanage", "billno", filters, "billno")) {
+                while(ds.hasNext()) {
+                    Row row = ds.next();
+                    String billno = row.getString("billno");
+                    if(values.get(billno) != null) {
+                        // Each match blocks the unconfirm for the clue with that billno.
+                        this.addErrorMessage(values.get(billno), ResManager.loadKDString("下游单据已存在，无法反确认。", "ClueRefBisManageValidator_0", "mmc-pmpd-opplugin", new Object[0]));
+                    }
                 }
             }
 
