@@ -113,8 +113,8 @@ public class ClueButtonOperationPlugin extends AbstractOperationServicePlugIn {
             else if (StringUtils.equals("unsubmit", operationKey)) {
                 dynamicObject.set("cluestatus", "1");
                 dynamicObject.set("precluestatus", "2");
-                Object object = dynamicObject.get("billno");
-                QFilter filter = new QFilter("billno", "=", object);
+                Object billno = dynamicObject.get("billno");
+                QFilter filter = new QFilter("billno", "=", billno);
                 // Unsubmit also clears the sales org, manager, category and level on the pmps_clue
                 // record that shares this billno, if there is one.
                 DynamicObject cluemanage = BusinessDataServiceHelper.loadSingle("pmps_clue",

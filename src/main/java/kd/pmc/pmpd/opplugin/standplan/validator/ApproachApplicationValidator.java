@@ -24,8 +24,8 @@ public class ApproachApplicationValidator extends AbstractValidator {
         for(ExtendedDataEntity entity: dataEntities){
             DynamicObject dataEntity = entity.getDataEntity();
             DynamicObjectCollection approApps = dataEntity.getDynamicObjectCollection("entryentity");
-            for(DynamicObject allAppro : approApps){
-                long eid = allAppro.getLong("equipment_id");
+            for(DynamicObject approApp : approApps){
+                long eid = approApp.getLong("equipment_id");
                 if(eid != 0L){
                     allMaterialIds.add(eid);
                 }
@@ -42,9 +42,9 @@ public class ApproachApplicationValidator extends AbstractValidator {
             long customer = dataEntity.getLong("customer_id");
             DynamicObjectCollection approApps = dataEntity.getDynamicObjectCollection("entryentity");
             int row = 0;
-            for(DynamicObject allAppro : approApps){
+            for(DynamicObject approApp : approApps){
                 ++row;
-                long eid = allAppro.getLong("equipment_id");
+                long eid = approApp.getLong("equipment_id");
                 if(eid == 0L){
                     //空行不校验
                     continue;

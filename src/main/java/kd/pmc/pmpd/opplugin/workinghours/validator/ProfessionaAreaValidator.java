@@ -60,13 +60,12 @@ public class ProfessionaAreaValidator extends AbstractValidator {
     }
 
 
-    private DynamicObjectCollection queryTradeRelation(Object tarde, Set<Object> areas, Object pk) {
-        QFilter filter = new QFilter("professionalone", "=", tarde);
+    private DynamicObjectCollection queryTradeRelation(Object trade, Set<Object> areas, Object pk) {
+        QFilter filter = new QFilter("professionalone", "=", trade);
         filter.and("workareas.fbasedataid", "in", areas);
         if (pk != null) {
             filter.and("id", "!=", pk);
         }
-        DynamicObjectCollection dyc = QueryServiceHelper.query(this.entityKey, "professionalone,workareas.fbasedataid", filter.toArray());
-        return dyc;
+        return QueryServiceHelper.query(this.entityKey, "professionalone,workareas.fbasedataid", filter.toArray());
     }
 }
