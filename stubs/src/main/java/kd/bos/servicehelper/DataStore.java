@@ -105,6 +105,6 @@ public class DataStore {
     }
 
     private static Object key(Object pk) {
-        return pk instanceof Number ? (Object) ((Number) pk).longValue() : pk;
+        return pk instanceof Number ? ((Number) pk).longValue() : pk;
     }
 }

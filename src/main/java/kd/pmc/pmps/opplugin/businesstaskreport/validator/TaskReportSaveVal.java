@@ -6,7 +6,6 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.entity.ExtendedDataEntity;
 import kd.bos.entity.validate.AbstractValidator;
-import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 
 public class TaskReportSaveVal extends AbstractValidator {
@@ -22,7 +21,6 @@ public class TaskReportSaveVal extends AbstractValidator {
             }
             // Reloads the task to read its current stored percentage.
             DynamicObject taskObj = BusinessDataServiceHelper.loadSingle(businessTask.getPkValue(), "pmps_businesstask");
-            QFilter qFilter = new QFilter("businesstask","=",businessTask.getPkValue());
             // The task's stored percentage plus this report's must not exceed 100. For example, 60 +
             // 50 = 110 is rejected, while 60 + 40 = 100 passes.
             int sumPercentage = taskObj.getInt("percentage") + billObj.getInt("percentage");
